@@ -161,7 +161,7 @@ public final class ConfigurationManager {
     }
 
     public boolean isHideFavoritesNotSignedIn() {
-        return mUserPreferences.getShowFavoritesNotSignedIn();
+        return mUserPreferences.getHideFavoritesNotSignedIn();
     }
 
     public void disablePushNotifications() {

@@ -47,7 +47,7 @@ public final class UserPreferences {
     /**
      * @return true once the favorites are hidden from users not signed in
      */
-    public boolean getShowFavoritesNotSignedIn() {
+    public boolean getHideFavoritesNotSignedIn() {
         return mPreferences.getBoolean(KEY_HIDE_FAVORITES_NOT_SIGNED_IN, false);
     }
 
